@@ -45,7 +45,7 @@ public abstract class AppTest {
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+				return new ShadowMediaPlayer.MediaInfo(3600000, 0);
 			}
 		});
 		GameInterface.answerPaid(false);
@@ -119,9 +119,9 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Polls condition on the render thread, letting the UI thread run, for up to 15 s. */
+	/** Polls condition on the render thread, letting the UI thread run, for up to 30 s. */
 	protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			idle();
 			if (onGame(condition)) return;

@@ -9,6 +9,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -16,11 +19,14 @@ import javax.microedition.khronos.opengles.GL10;
  * Stand-in for the device's GL thread (test side, Robolectric never starts one). From onResume
  * to onPause one thread plays it: it hands libGDX a GL stand-in, tells the renderer the view's
  * size once the view has one (that creates the game), then draws a frame about every 16 ms,
- * whatever render mode is asked for.
+ * whatever render mode is asked for. Robolectric's clock, which libGDX's backend reads for the
+ * frame time, moves on 16 ms with each frame.
  * onSurfaceCreated is never called: it reaches EGL, which is not here.
  */
 @Implements(GLSurfaceView.class)
 public class ShadowGLSurfaceView extends ShadowSurfaceView {
+
+	private static final long FRAME = 16;
 
 	/** What made the last GL thread stop, if it was not onPause. */
 	public static volatile Throwable failure;
@@ -58,7 +64,8 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView {
 					if (running) renderer.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
 					while (running) {
 						renderer.onDrawFrame(gl);
-						Thread.sleep(16);
+						ShadowSystemClock.advanceBy(FRAME, TimeUnit.MILLISECONDS);
+						Thread.sleep(FRAME);
 					}
 				} catch (Throwable t) {
 					failure = t;

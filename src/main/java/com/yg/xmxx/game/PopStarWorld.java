@@ -661,7 +661,7 @@ public class PopStarWorld extends Group {
 		ParticleEffectPool.PooledEffect pooledEffect = matchParticleEffectColor(star);
 		// +24 centres the effect in the 48-pixel cell. temp_x adds the world's vertical offset
 		// because effects are drawn straight to the batch, not as child actors.
-		pooledEffect.setPosition(star.getGridX() * 48 + 24, star.getGridY() * 48 + 72 + temp_x);
+		pooledEffect.setPosition(star.getGridX() * 48 + 24, star.getGridY() * 48 + 24 + temp_x);
 		particleChildren.add(pooledEffect);
 	}
 
