@@ -165,8 +165,14 @@ public abstract class AppTest {
 
 	/** Reads a field the game keeps to itself. */
 	protected static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			for (Field field : type.getDeclaredFields()) {
+				if (field.getName().equals(name)) {
+					field.setAccessible(true);
+					return field.get(owner);
+				}
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 }

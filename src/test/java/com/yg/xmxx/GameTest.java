@@ -193,12 +193,7 @@ public class GameTest extends PopStarTest {
 	}
 
 	private float hintTime() throws Exception {
-		return onGame(new Callable<Float>() {
-			@Override
-			public Float call() throws Exception {
-				return (Float) field(PopStar.starWorld, "duration");
-			}
-		});
+		return this.<Float>read(PopStar.starWorld, "duration");
 	}
 
 	@Test

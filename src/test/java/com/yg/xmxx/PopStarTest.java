@@ -101,38 +101,29 @@ public abstract class PopStarTest extends AppTest {
 	}
 
 	protected long score() throws Exception {
-		return onGame(new Callable<Long>() {
-			@Override
-			public Long call() throws Exception {
-				return (Long) field(PopStar.score, "score");
-			}
-		});
+		return this.<Long>read(PopStar.score, "score");
 	}
 
 	protected int level() throws Exception {
-		return onGame(new Callable<Integer>() {
-			@Override
-			public Integer call() throws Exception {
-				return (Integer) field(PopStar.score, "level");
-			}
-		});
+		return this.<Integer>read(PopStar.score, "level");
 	}
 
 	protected long target() throws Exception {
-		return onGame(new Callable<Long>() {
-			@Override
-			public Long call() throws Exception {
-				return (Long) field(PopStar.score, "target");
-			}
-		});
+		return this.<Long>read(PopStar.score, "target");
 	}
 
 	/** The diamond count the top bar shows. */
 	protected long shownDiamonds() throws Exception {
-		return onGame(new Callable<Long>() {
+		return this.<Long>read(PopStar.prop, "diamondAmount");
+	}
+
+	/** Reads a field the game keeps to itself, on the render thread. */
+	protected <T> T read(final Object owner, final String name) throws Exception {
+		return onGame(new Callable<T>() {
 			@Override
-			public Long call() throws Exception {
-				return (Long) field(PopStar.prop, "diamondAmount");
+			@SuppressWarnings("unchecked")
+			public T call() throws Exception {
+				return (T) field(owner, name);
 			}
 		});
 	}

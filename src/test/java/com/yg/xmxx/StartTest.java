@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 import com.yg.xmxx.game.Menu;
 
 import org.junit.Test;
@@ -13,7 +14,7 @@ import java.util.concurrent.Callable;
 
 public class StartTest extends AppTest {
 
-	/** The app starts to its main menu with the menu's music, the sound button as stored. */
+	/** The app starts to its main menu with its music, the sound button as stored, and fireworks. */
 	@Test
 	public void startsToTheMainMenu() throws Exception {
 		String menu = onGame(new Callable<String>() {
@@ -33,5 +34,11 @@ public class StartTest extends AppTest {
 		assertFalse(Game.assets.music_bgm.isPlaying());
 		assertTrue(Game.setting.isPlayerEnabled());
 		assertTrue(Menu.button.sound.isChecked());
+		waitFor("the menu's own fireworks", new Callable<Boolean>() {
+			@Override
+			public Boolean call() throws Exception {
+				return ((Array<?>) field(Menu.firework, "fireworks")).size > 0;
+			}
+		});
 	}
 }

@@ -17,6 +17,7 @@ public class Menu extends GameScreen.MultiScreen {
 	public static MenuHelp help;
 	public static MenuShop shop;
 	public static MenuPresent present;//红包界面
+	public static MenuCdkey cdkey;
 	
 	public static void showScreen() {
 		if(screen == null) {
@@ -39,6 +40,7 @@ public class Menu extends GameScreen.MultiScreen {
 		firework = new MenuFirework();
 		help = new MenuHelp();
 		shop = new MenuShop();
+		cdkey = new MenuCdkey();
 		if (Game.setting.isPresent()){
 			present = new MenuPresent();//需要提供红包 显示红包领取界面
 		}

@@ -25,6 +25,7 @@ public class MenuButton extends Group {
 	public Button shop;
 	public Button help;
 	public Button sound;
+	public Button cdkey;
 	private Actor presentActor;//红包actor
 	private Texture present;//红包显示
 	private ClickListener listener;
@@ -69,6 +70,9 @@ public class MenuButton extends Group {
 				}else if(actor == help){ //帮助
 					getParent().addActor(Menu.help);
 					
+				}else if(actor == cdkey){ //兑换码
+					getParent().addActor(Menu.cdkey);
+					
 				}else if(actor == sound){ //音乐开关
 					if (sound.isChecked()){//游戏音乐开关
                         Game.player.setEnabled(true);
@@ -99,6 +103,9 @@ public class MenuButton extends Group {
 		
 		drawable = new TextureRegionDrawable(new TextureRegion(Game.assets.button_help));
 		help = new Button(drawable,drawable);
+		
+		drawable = new TextureRegionDrawable(new TextureRegion(Game.assets.dialog_title_cdkey));
+		cdkey = new Button(drawable,drawable);
 		
 		drawable = new TextureRegionDrawable(new TextureRegion(Game.assets.button_sound_off));
 		Drawable drawable_1 = new TextureRegionDrawable(new TextureRegion(Game.assets.button_sound_on));
@@ -157,12 +164,15 @@ public class MenuButton extends Group {
 		shop.setBounds(ctnu.getX()-40, ctnu.getY()-ctnu.getHeight()-13, Game.assets.button_shop.getWidth()*2/3, Game.assets.button_shop.getHeight()*2/3);
 		sound.setBounds(shop.getX()+shop.getWidth(), shop.getY(), Game.assets.button_sound_off.getWidth()*2/3, Game.assets.button_sound_off.getHeight()*2/3);
 		help.setBounds(sound.getX()+sound.getWidth()+5, shop.getY(), Game.assets.button_help.getWidth()*2/3, Game.assets.button_help.getHeight()*2/3);
+		// The redeem-code button sits in the top left corner at half its title's size.
+		cdkey.setBounds(10, 790-Game.assets.dialog_title_cdkey.getHeight()/2, Game.assets.dialog_title_cdkey.getWidth()/2, Game.assets.dialog_title_cdkey.getHeight()/2);
 		
 		start.addListener(listener);
 		ctnu.addListener(listener);
 		shop.addListener(listener);
 		help.addListener(listener);
 		sound.addListener(listener);
+		cdkey.addListener(listener);
 		if (Game.setting.isPresent()){
 			presentActor.addListener(listener);//红包领取按钮
 		}
@@ -172,6 +182,7 @@ public class MenuButton extends Group {
 		addActor(shop);
 		addActor(help);
 		addActor(sound);
+		addActor(cdkey);
 		if (Game.setting.isPresent()){
 			addActor(presentActor);//当前需要点击红包
 		}

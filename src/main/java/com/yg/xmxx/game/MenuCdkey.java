@@ -38,6 +38,7 @@ public class MenuCdkey extends Group {
 		cdkey_bg = Game.assets.dialog_bg;
 		title_bg = Game.assets.dialog_title_bg;
 		title_cdkey = Game.assets.dialog_title_cdkey;
+		text_bg = Game.assets.prop_paint_bg;
 		initButton();
 	}
 	
