@@ -54,6 +54,7 @@ public abstract class AppTest {
 
 	@After
 	public void stopApp() {
+		idle();
 		if (controller != null) controller.pause().stop().destroy();
 		controller = null;
 	}
