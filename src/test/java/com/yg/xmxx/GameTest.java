@@ -27,6 +27,8 @@ public class GameTest extends PopStarTest {
 		assertTrue(shows(PopStar.starWorld));
 		assertEquals(1, level());
 		assertEquals(1000, target());
+		assertTrue(shows(this.<Actor>read(PopStar.score, "levelPrompt")));
+		assertTrue(shows(this.<Actor>read(PopStar.score, "targetPrompt")));
 		assertTrue(Game.assets.music_bgm.isPlaying());
 		assertFalse(Game.assets.menu_bgm.isPlaying());
 		waitForBoard(100);
