@@ -151,11 +151,8 @@ public class GameTest extends PopStarTest {
 	}
 
 	private static boolean pulses(int x, int y) {
-		for (Actor actor : PopStar.starWorld.getChildren()) {
-			if (actor instanceof PopStarStar && actor.isVisible()) {
-				PopStarStar star = (PopStarStar) actor;
-				if (star.getGridX() == x && star.getGridY() == y) return star.getActions().size > 0;
-			}
+		for (PopStarStar star : stars()) {
+			if (star.getGridX() == x && star.getGridY() == y) return star.getActions().size > 0;
 		}
 		return false;
 	}

@@ -9,6 +9,8 @@ import com.yg.xmxx.game.Menu;
 import com.yg.xmxx.game.PopStar;
 import com.yg.xmxx.game.PopStarStar;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -47,13 +49,17 @@ public abstract class PopStarTest extends AppTest {
 	protected static int[][] board() {
 		int[][] board = new int[10][10];
 		for (int[] column : board) java.util.Arrays.fill(column, EMPTY);
-		for (Actor actor : PopStar.starWorld.getChildren()) {
-			if (actor instanceof PopStarStar && actor.isVisible()) {
-				PopStarStar star = (PopStarStar) actor;
-				board[star.getGridX()][star.getGridY()] = star.getStarColor();
-			}
-		}
+		for (PopStarStar star : stars()) board[star.getGridX()][star.getGridY()] = star.getStarColor();
 		return board;
+	}
+
+	/** The stars on the board: those the world shows. */
+	protected static List<PopStarStar> stars() {
+		List<PopStarStar> stars = new ArrayList<PopStarStar>();
+		for (Actor actor : PopStar.starWorld.getChildren()) {
+			if (actor instanceof PopStarStar && actor.isVisible()) stars.add((PopStarStar) actor);
+		}
+		return stars;
 	}
 
 	protected static int count(int[][] board) {
@@ -85,12 +91,7 @@ public abstract class PopStarTest extends AppTest {
 		onGame(new Callable<Object>() {
 			@Override
 			public Object call() {
-				for (Actor actor : PopStar.starWorld.getChildren()) {
-					if (actor instanceof PopStarStar && actor.isVisible()) {
-						PopStarStar star = (PopStarStar) actor;
-						star.setStarColor(colors[star.getGridX()][star.getGridY()]);
-					}
-				}
+				for (PopStarStar star : stars()) star.setStarColor(colors[star.getGridX()][star.getGridY()]);
 				return null;
 			}
 		});
