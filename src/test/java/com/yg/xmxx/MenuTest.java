@@ -97,6 +97,12 @@ public class MenuTest extends PopStarTest {
 				return present.getWidth() > 83;
 			}
 		});
+		assertEquals(487, onGame(new Callable<Float>() { // it pulses about a fixed centre
+			@Override
+			public Float call() {
+				return present.getY() + present.getHeight() / 2;
+			}
+		}), 1);
 		tap(present);
 		assertTrue(shows(Menu.present));
 		tap(240, 257); // claim, unpaid

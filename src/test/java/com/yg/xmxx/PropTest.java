@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.yg.xmxx.game.PopStar;
 
 import org.junit.Test;
@@ -49,6 +50,16 @@ public class PropTest extends PopStarTest {
 		for (int x = 0; x < 10; x++) {
 			for (int y = 0; y < 10; y++) assertEquals(before[x][y] == EMPTY, after[x][y] == EMPTY);
 		}
+		assertEquals(1010, shownDiamonds());
+
+		int[][] colors = playableBoard();
+		for (int x = 0; x < 10; x++) colors[x][0] = 0;
+		lay(colors);
+		tapStar(0, 0); // the bottom row pops, one star after another
+		tap(393, 38); // the rainbow, pressed while they pop, does nothing
+		waitForRest();
+		tapStar(0, 0);
+		assertFalse(shows((Actor) field(PopStar.starWorld, "paintPanel")));
 		assertEquals(1010, shownDiamonds());
 	}
 }

@@ -124,7 +124,6 @@ public class MenuButton extends Group {
 			presentActor = new Actor(){
 				@Override
 				public void draw(Batch batch, float parentAlpha) {
-					setY(200);
 					if (Game.setting.isPresent()){
 						batch.draw(present, getX(), getY(),getWidth(),getHeight());
 						
@@ -190,7 +189,7 @@ public class MenuButton extends Group {
 	
 	public void fadePresent() {
 		presentActor.removeListener(listener);
-		removeActor(Menu.present);
+		Menu.present.remove();
 	}
 	
 	@Override
