@@ -89,15 +89,15 @@ public class GameAssets {
 	public Texture title;
 	public Texture title_top;
 	public Texture blue_title;
-	public Texture terger;
+	public Texture target;
 	
 	public Texture score;
-	public Texture hight_score;
+	public Texture high_score;
 	public Texture level;
 	public Texture level_bg;
 	public Texture present_bg;
 	
-	public Texture puase_info;
+	public Texture pause_info;
 	public Texture main_ui_1;
 	public Texture continue_game;
 	
@@ -309,13 +309,13 @@ public class GameAssets {
 		setFilter(title_top);
 		blue_title = new Texture("image/blue_title.png");
 		setFilter(blue_title);
-		terger = new Texture("image/terger.png");
-		setFilter(terger);
+		target = new Texture("image/target.png");
+		setFilter(target);
 		
 		score = new Texture("image/score.png");
 		setFilter(score);
-		hight_score = new Texture("image/hight_score.png");
-		setFilter(hight_score);
+		high_score = new Texture("image/high_score.png");
+		setFilter(high_score);
 		level_bg = new Texture("image/level_bg.png");
 		setFilter(level_bg);
 		level = new Texture("image/level.png");
@@ -323,8 +323,8 @@ public class GameAssets {
 		present_bg = new Texture("image/present_bg.png");
 		setFilter(present_bg);
 		
-		puase_info = new Texture("image/puase_info.png");
-		setFilter(puase_info);
+		pause_info = new Texture("image/pause_info.png");
+		setFilter(pause_info);
 		main_ui_1 = new Texture("image/main_ui_1.png");
 		setFilter(main_ui_1);
 		continue_game = new Texture("image/continue_game.png");

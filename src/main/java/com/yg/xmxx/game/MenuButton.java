@@ -143,19 +143,19 @@ public class MenuButton extends Group {
 		
 		// Buttons are drawn at 2/3 of their texture size and centered on the 480 width. A
 		// 300px-wide texture gives width 200 and x=(480-200)/2=140.
-		int Widht = Game.assets.button_start.getWidth()*2/3;
+		int width = Game.assets.button_start.getWidth()*2/3;
 		int height = Game.assets.button_start.getHeight()*2/3;
-		int x = (480-Widht)/2;
+		int x = (480-width)/2;
 		int y  = (800-height)/4-20;//高度起始坐标
-		start.setBounds(x,y, Widht, height);
+		start.setBounds(x,y, width, height);
 		
-		Widht = Game.assets.button_ctnu.getWidth()*2/3;
+		width = Game.assets.button_ctnu.getWidth()*2/3;
 		height = Game.assets.button_ctnu.getHeight()* 2/3;
-		x = (480-Widht)/2;
+		x = (480-width)/2;
 		// height is reused here as spacing. Continue is a fixed 70 tall and sits at y-80+10, i.e.
 		// 70 below start's y.
 		height = 70+10;
-		ctnu.setBounds(x,y-height+10,Widht,70);//放在开始按钮下方
+		ctnu.setBounds(x,y-height+10,width,70);//放在开始按钮下方
 
 		// The bottom row runs left to right. Shop starts 40 left of continue, sound sits flush
 		// after shop, and help is 5px after sound. All three share shop's y, 13 below continue's

@@ -23,7 +23,7 @@ public class MenuPresent extends Group {
 	private Button lingqu;//领取按钮
 	private ClickListener listener;
 	private String text_1 = "点击领取需要信息费0.1元(不含通信费)";
-	private int moneny = 10;//支付费用
+	private int money = 10;//支付费用
 	private BitmapFont black_font;
 	private BitmapFont blue_font;
 	private Texture shadow;
@@ -64,7 +64,7 @@ public class MenuPresent extends Group {
 					// dialog was built. Billing is started only then, and the dialog is removed as
 					// soon as the call returns.
 					if(Game.setting.isPresent()){
-						AndroidLauncherQBS.Billing(moneny,"001");//发起计费
+						AndroidLauncherQBS.Billing(money,"001");//发起计费
 						remove();
 					}
 				}

@@ -85,7 +85,7 @@ public class PopStarPause extends Group {
         batch.draw(pause_bg, 50, 200, 380, 400);
         batch.draw(title_bg, (480 - (title_bg.getWidth() * 2 / 3)) / 2, 545, title_bg.getWidth() * 2 / 3, title_bg.getHeight() * 2 / 3);
         batch.draw(title_pause, (480 - (title_pause.getWidth() * 2 / 3)) / 2, 558, title_pause.getWidth() * 2 / 3, title_pause.getHeight() * 2 / 3);
-        batch.draw(Game.assets.puase_info, (480 - Game.assets.puase_info.getWidth()) / 2, 308, Game.assets.puase_info.getWidth(), Game.assets.puase_info.getHeight() * 2 / 3);
+        batch.draw(Game.assets.pause_info, (480 - Game.assets.pause_info.getWidth()) / 2, 308, Game.assets.pause_info.getWidth(), Game.assets.pause_info.getHeight() * 2 / 3);
 
         super.draw(batch, parentAlpha);
     }

@@ -52,18 +52,18 @@ public class PopStarScore extends Actor {
 				(Game.assets.level_bg.getWidth() - Game.assets.level.getWidth() / 3) / 2 + 10,
 				770, Game.assets.level.getWidth() / 3,
 				Game.assets.level.getHeight() / 3);
-		batch.draw(Game.assets.terger, 130, 765,
-				Game.assets.terger.getWidth() / 3,
-				Game.assets.terger.getHeight() / 3);
+		batch.draw(Game.assets.target, 130, 765,
+				Game.assets.target.getWidth() / 3,
+				Game.assets.target.getHeight() / 3);
 		batch.draw(Game.assets.score, 130, 730,
 				Game.assets.score.getWidth() / 3,
 				Game.assets.score.getHeight() / 3);
-		batch.draw(Game.assets.hight_score, 130, 691,
-				Game.assets.hight_score.getWidth() / 3,
-				Game.assets.hight_score.getHeight() / 3);
+		batch.draw(Game.assets.high_score, 130, 691,
+				Game.assets.high_score.getWidth() / 3,
+				Game.assets.high_score.getHeight() / 3);
 
 		white_font.draw(batch, bestScore + "",
-				Game.assets.hight_score.getWidth() / 3 + 135, 725);
+				Game.assets.high_score.getWidth() / 3 + 135, 725);
 
 		levelscr = level + "";
 

@@ -25,7 +25,7 @@ public class PopStarStar extends Actor {
 	private int gridX = 0;
 	private int gridY = 0;
 	private Score score = new Score();
-	private boolean showHert = false;
+	private boolean showHeart = false;
 	
 	/**
 	 * Color values outside 0 to 4 fall back to the blue texture, so any int passed to setStarColor
@@ -141,13 +141,13 @@ public class PopStarStar extends Actor {
 		this.gridY = starGridY;
 	}
 	
-	public void showHert(boolean b){
-		showHert = b;
+	public void showHeart(boolean b){
+		showHeart = b;
 	}
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		if(showHert){
+		if(showHeart){
 			batch.draw(getHeartColor(this), getX(),getY(),getWidth(),getHeight());
 		}else{
 			batch.draw(getColor(this),getX(),getY(),getWidth(),getHeight());
@@ -193,7 +193,7 @@ public class PopStarStar extends Actor {
 		this.gridY = y;
 		setPosition(gridX * 48, gridY * 48);
 		setSize(48.0f, 48.0f);
-		showHert = false;
+		showHeart = false;
 		setVisible(true);
 	}
 

@@ -231,7 +231,7 @@ public class PopStarWorld extends Group {
 			for (int i = 0; i < findStarSum; i++) {
 				final PopStarStar starStar = findStars[i];
 				final int number = i + 1;
-				starStar.showHert(true);
+				starStar.showHeart(true);
 				// 延迟消除
 				Action waitShow = Actions.delay(i * 0.15f);
 				// 消除当前海星，下落，中心化，防重置处理
@@ -300,7 +300,7 @@ public class PopStarWorld extends Group {
 							@Override
 							public void run() {
 								actionSum--;
-								centrepedial();
+								closeEmptyColumns();
 							}
 						});
 						dropStar.addAction(Actions.sequence(drop, complete));
@@ -310,7 +310,7 @@ public class PopStarWorld extends Group {
 				}
 			}
 		}
-		centrepedial();
+		closeEmptyColumns();
 	}
 
 	// 升序排列
@@ -331,7 +331,7 @@ public class PopStarWorld extends Group {
 	}
 
 	// 海星位置中心化
-	private void centrepedial() {
+	private void closeEmptyColumns() {
 		if (actionSum != 0)
 			return;
 		updateGrid();

@@ -78,15 +78,15 @@ public class Animator{
     /**
      * 
      *@param width 整张图片的宽度（切成两帧）
-     *@param heitgh 每张图片的高度
+     *@param height 每张图片的高度
      */
-    public void create(Texture walkSheet , int width ,int heitgh){
+    public void create(Texture walkSheet , int width ,int height){
     	if (!isCreate) {
             //需要切割的行和列
             int FRAME_COLS = 2;
             // Here width is the whole sheet, always cut into two frames.
             this.width = (int)(width/FRAME_COLS);
-            this.height = heitgh;
+            this.height = height;
             TextureRegion[][] tmp = TextureRegion.split(walkSheet, this.width, this.height);
             walkFrames = new TextureRegion[FRAME_COLS * FRAME_ROWS];
             int index = 0;
@@ -103,7 +103,7 @@ public class Animator{
     /**
      * 指定制定位置
      */
-    public void setPostion(float x,float y,boolean pos){
+    public void setPosition(float x,float y,boolean pos){
     	this.x = x;
     	this.y = y;
     	// When pos is true, draw keeps this position and ignores its own x and y.
@@ -128,7 +128,7 @@ public class Animator{
     /**
      * 绘制当前帧；循环模式下一直播放，否则播放完一遍后结束
      */
-    public void draw(Batch batch,float x, float y, float width, float heitgh) {
+    public void draw(Batch batch,float x, float y, float width, float height) {
     	if(!isPos){
         	this.x = x;
         	this.y = y;
@@ -144,7 +144,7 @@ public class Animator{
             if(index>=walkFrames.length){
             	index = 0;
             }
-            batch.draw(walkFrames[index], this.x, this.y,width,heitgh);
+            batch.draw(walkFrames[index], this.x, this.y,width,height);
     	}
         else if(loop){
         	if(time < stopTime){
@@ -159,7 +159,7 @@ public class Animator{
             	index = 0;
             	loop = false;
             }
-            batch.draw(walkFrames[index], this.x, this.y,width,heitgh);
+            batch.draw(walkFrames[index], this.x, this.y,width,height);
         }
     }
     
