@@ -59,7 +59,7 @@ public class MenuTest extends PopStarTest {
 		long total = 0;
 		for (int tier = 0; tier < 6; tier++) {
 			tap(365, 597 - tier * 81);
-			total += (long) (MenuShop.mai[tier] * MenuShop.bs);
+			total += (long) (MenuShop.baseDiamonds[tier] * MenuShop.multiple);
 		}
 		idle();
 		assertEquals(25 + 75 + 175 + 275 + 475 + 725, total);

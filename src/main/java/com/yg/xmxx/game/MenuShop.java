@@ -13,13 +13,13 @@ import com.yg.xmxx.AndroidLauncherQBS;
 import com.yg.xmxx.Game;
 
 /**
- * Full-screen shop dialog. Tier i pairs mai[i] * bs diamonds with the price money[i], and
- * money.length sets how many tiers get a button and a row.
+ * Full-screen shop dialog. Tier i pairs baseDiamonds[i] * multiple diamonds with the price
+ * money[i], and money.length sets how many tiers get a button and a row.
  */
 public class MenuShop extends Group {
-    //每档商品的基础钻石量，实际数量为 mai[i] * bs
-    public static int[] mai = {5, 15, 35, 55, 95, 145, 205};
-    public static float bs = 5;
+    //每档商品的基础钻石量，实际数量为 baseDiamonds[i] * multiple
+    public static int[] baseDiamonds = {5, 15, 35, 55, 95, 145, 205};
+    public static float multiple = 5;
     private ClickListener listener;
     private Button close;
     /**
@@ -52,8 +52,8 @@ public class MenuShop extends Group {
 
     private void initButton() {
         // One listener serves every button and dispatches on the actor name, so the names set
-        // below ("close", "item_0" … "item_5") must match these strings. Tier i bills mai[i] * bs,
-        // e.g. item_0 gives 5 * 5 = 25 and item_1 gives 15 * 5 = 75.
+        // below ("close", "item_0" … "item_5") must match these strings. Tier i bills
+        // baseDiamonds[i] * multiple, e.g. item_0 gives 5 * 5 = 25 and item_1 gives 15 * 5 = 75.
         listener = new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -61,23 +61,23 @@ public class MenuShop extends Group {
                 if (key.equals("close")) {
                     remove();
                 } else if (key.equals("item_0")) {
-                    AndroidLauncherQBS.Billing((int) (MenuShop.mai[0] * MenuShop.bs), "002");
+                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[0] * MenuShop.multiple), "002");
                     AndroidLauncherQBS.getInstance().order(1);
                 } else if (key.equals("item_1")) {
-                    AndroidLauncherQBS.Billing((int) (MenuShop.mai[1] * MenuShop.bs), "003");
+                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[1] * MenuShop.multiple), "003");
                     AndroidLauncherQBS.getInstance().order(2);
                 } else if (key.equals("item_2")) {
                     AndroidLauncherQBS.getInstance().order(3);
-                    AndroidLauncherQBS.Billing((int) (MenuShop.mai[2] * MenuShop.bs), "004");
+                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[2] * MenuShop.multiple), "004");
                 } else if (key.equals("item_3")) {
                     AndroidLauncherQBS.getInstance().order(4);
-                    AndroidLauncherQBS.Billing((int) (MenuShop.mai[3] * MenuShop.bs), "005");
+                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[3] * MenuShop.multiple), "005");
                 } else if (key.equals("item_4")) {
                     AndroidLauncherQBS.getInstance().order(5);
-                    AndroidLauncherQBS.Billing((int) (MenuShop.mai[4] * MenuShop.bs), "006");
+                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[4] * MenuShop.multiple), "006");
                 } else if (key.equals("item_5")) {
                     AndroidLauncherQBS.getInstance().order(6);
-                    AndroidLauncherQBS.Billing((int) (MenuShop.mai[5] * MenuShop.bs), "007");
+                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[5] * MenuShop.multiple), "007");
                 }
             }
         };
@@ -138,7 +138,7 @@ public class MenuShop extends Group {
         black_font.setScale(.7f);
         for (int i = 0; i < money.length; i++) {
             //钻石数量
-            white_font.draw(batch, "x" + (int) (mai[i] * bs), 180, 610 - i * 81);
+            white_font.draw(batch, "x" + (int) (baseDiamonds[i] * multiple), 180, 610 - i * 81);
             //几元
             black_font.draw(batch, "￥:" + money[i] + "元", 325, 608 - i * 81);
         }

@@ -198,17 +198,17 @@ public class PopStarProp extends Group {
 	 * deducted and PopStar.youhun is shown.
 	 */
 	public boolean spendDiamond(int count) {
-		boolean needTip = false;
+		boolean spent = false;
 		diamondAmount = Game.setting.getDiamondAmount();
 		if (diamondAmount >= count) {
 			diamondAmount -= count;
 			Game.setting.setDiamondAmount(diamondAmount);
-			needTip = true;
+			spent = true;
 		} else {
 			getParent().addActor(PopStar.youhun);
 		}
 
-		return needTip;
+		return spent;
 	}
 
 	/**

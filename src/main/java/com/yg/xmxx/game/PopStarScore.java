@@ -21,7 +21,7 @@ public class PopStarScore extends Actor {
 	private long bestScore = 0;
 	private long target = 0;
 	private int level = 1;
-	private long scoreTemp = 0;
+	private long shownScore = 0;
 	private String levelscr;
 	private String temp;
 	private int surplus = 0;
@@ -72,7 +72,7 @@ public class PopStarScore extends Actor {
 
 		white_font.draw(batch, target + "", 195, 798);
 
-		white_font.draw(batch, scoreTemp + "", 195, 760);
+		white_font.draw(batch, shownScore + "", 195, 760);
 	}
 
 	@Override
@@ -81,18 +81,18 @@ public class PopStarScore extends Actor {
 		// The shown score counts up to the real score by 40 per frame while more than 60 behind,
 		// then by 1, so it never overshoots. If it is ahead, as after forcedPass lowers the score,
 		// it snaps down.
-		if (scoreTemp + 60 < score)
-			scoreTemp += 40;
-		else if (scoreTemp < score)
-			scoreTemp += 1;
+		if (shownScore + 60 < score)
+			shownScore += 40;
+		else if (shownScore < score)
+			shownScore += 1;
 		else
-			scoreTemp = score;
+			shownScore = score;
 	}
 
 	public void loadSaveData() {
 		level = Game.setting.getSaveLevel();
 		score = Game.setting.getSaveScore();
-		scoreTemp = Game.setting.getSaveScore();
+		shownScore = Game.setting.getSaveScore();
 		// Level 1 targets 1000. Otherwise the target is 10·L² + 1950·L − 1440, e.g. level 2 = 2500
 		// and level 3 = 4500. The formula would give 520 at level 1, hence the special case.
 		if (level == 1)
@@ -264,7 +264,7 @@ public class PopStarScore extends Actor {
 		score = 0;
 		target = 0;
 		level = 0;
-		scoreTemp = 0;
+		shownScore = 0;
 		hitPrompt.clearActions();
 		hitPrompt.remove();
 		surplusPrompt.clearActions();

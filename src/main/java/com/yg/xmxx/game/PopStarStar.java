@@ -31,7 +31,7 @@ public class PopStarStar extends Actor {
 	 * Color values outside 0 to 4 fall back to the blue texture, so any int passed to setStarColor
 	 * still draws something.
 	 */
-	private static Texture getColor(PopStarStar star) {
+	private static Texture getTexture(PopStarStar star) {
 		Texture color;
 		switch (star.getStarColor()) {
 		case color_blue:
@@ -57,9 +57,9 @@ public class PopStarStar extends Actor {
 	}
 	
 	/**
-	 * Uses the same fallback to blue as getColor, but picks from the heart textures.
+	 * Uses the same fallback to blue as getTexture, but picks from the heart textures.
 	 */
-	private static Texture getHeartColor(PopStarStar star){
+	private static Texture getHeartTexture(PopStarStar star){
 		Texture color;
 		switch (star.getStarColor()) {
 		case color_blue:
@@ -148,9 +148,9 @@ public class PopStarStar extends Actor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		if(showHeart){
-			batch.draw(getHeartColor(this), getX(),getY(),getWidth(),getHeight());
+			batch.draw(getHeartTexture(this), getX(),getY(),getWidth(),getHeight());
 		}else{
-			batch.draw(getColor(this),getX(),getY(),getWidth(),getHeight());
+			batch.draw(getTexture(this),getX(),getY(),getWidth(),getHeight());
 		}
 	}
 	/**

@@ -64,14 +64,14 @@ public class PopStarWorld extends Group {
 	private ParticleEffectPool effectPool_red;
 	private ParticleEffectPool effectPool_yellow;
 	// 星图纵向偏移
-	public static final int temp_x = 82;
+	public static final int offset_y = 82;
 
 	// 构造
 	public PopStarWorld() {
 		initStars();
 		initParticleEffect();
 		// A width of 480 is ten 48-pixel cells.
-		setBounds(0, temp_x, 480, 562);
+		setBounds(0, offset_y, 480, 562);
 	}
 
 	// 初始化海星
@@ -274,7 +274,7 @@ public class PopStarWorld extends Group {
 		// 遍历寻找处于悬空状态的海星
 		for (int x = 0; x < 10; x++) {
 			// 已下落海星数量
-			int tmp = 0;
+			int dropped = 0;
 			// y坐标记录
 			int fall = -1;
 			for (int y = 0; y < 10; y++) {
@@ -288,10 +288,10 @@ public class PopStarWorld extends Group {
 					// 当前所查找位置存在海星，做下落处理
 					if (Game.exist(grid[x][y])) {
 						final PopStarStar dropStar = grid[x][y];
-						// tmp counts stars already moved in this column, so survivors pack down
-						// from the first gap in their original order. Example: rows 2 to 4 empty,
+						// dropped counts stars already moved in this column, so survivors pack
+						// down from the first gap in their original order. Example: rows 2 to 4 empty,
 						// so the star at row 5 goes to row 2 and the star at row 6 goes to row 3.
-						dropStar.setGridY(fall + tmp);
+						dropStar.setGridY(fall + dropped);
 						// Duration is 0.1 s per cell fallen, measured from the current pixel y.
 						// Falling from y 336 to row 2 (y 96) takes (336-96)/48*0.1 = 0.5 s.
 						MoveToAction drop = Actions.moveTo(dropStar.getGridX() * 48, dropStar.getGridY() * 48,
@@ -305,7 +305,7 @@ public class PopStarWorld extends Group {
 						});
 						dropStar.addAction(Actions.sequence(drop, complete));
 						actionSum++;
-						tmp++;
+						dropped++;
 					}
 				}
 			}
@@ -336,7 +336,7 @@ public class PopStarWorld extends Group {
 			return;
 		updateGrid();
 		// 遍历寻找空列
-		int l = 0;
+		int shifted = 0;
 		int fall = -1;
 		for (int x = 0; x < 10; x++) {
 			// 找到空列位置，fall记录空列开始位置
@@ -353,36 +353,36 @@ public class PopStarWorld extends Group {
 					for (int y = 0; y < 10; y++) {
 						if (Game.exist(grid[x][y])) {
 							final PopStarStar dropStar = grid[x][y];
-							// l counts non-empty columns already shifted, so the remaining columns
-							// close up from the first empty one and keep their order.
-							dropStar.setGridX(fall + l);
+							// shifted counts non-empty columns already moved, so the remaining
+							// columns close up from the first empty one and keep their order.
+							dropStar.setGridX(fall + shifted);
 							MoveToAction drop = Actions.moveTo(dropStar.getGridX() * 48, dropStar.getGridY() * 48,
 									(dropStar.getX() - dropStar.getGridX() * 48) / 48.0f * 0.1f);
 							Action complete = Actions.run(new Runnable() {
 								@Override
 								public void run() {
 									actionSum--;
-									notClear();
+									checkDeadEnd();
 								}
 							});
 							dropStar.addAction(Actions.sequence(drop, complete));
 							actionSum++;
 						}
 					}
-					l++;
+					shifted++;
 				}
 			}
 		}
 		// 进行是否可以继续消除的检查
-		notClear();
+		checkDeadEnd();
 	}
 
 	// 判断星图是否还有可消除的对象
-	private void notClear() {
+	private void checkDeadEnd() {
 		if (actionSum != 0)
 			return;
 		updateGrid();
-		int notClearSum = 0;
+		int leftover = 0;
 		// 海星组合
 		for (int x = 0; x < 10; x++) {
 			for (int y = 0; y < 10; y++) {
@@ -396,16 +396,16 @@ public class PopStarWorld extends Group {
 		}
 		// 若可以执行到此处说明所剩海星无法消除
 		starsAlive = false;
-		notClearSum = 0;
+		leftover = 0;
 		for (int x = 0; x < 10; x++) {
 			for (int y = 9; y >= 0; y--) {
 				if (Game.exist(grid[x][y]))
-					notClearSum++;
+					leftover++;
 			}
 		}
 		// Reached only when no two adjacent stars share a colour; the leftover count goes to the
 		// score display.
-		PopStar.score.showSurplus(notClearSum);
+		PopStar.score.showSurplus(leftover);
 	}
 
 	// 爆炸消除所有海星
@@ -534,7 +534,7 @@ public class PopStarWorld extends Group {
 		}
 		Collections.shuffle(popStarStar);
 		// Each occupied cell is reborn at its own coordinates, so the set of occupied cells is
-		// unchanged and no gravity pass is needed before notClear.
+		// unchanged and no gravity pass is needed before checkDeadEnd.
 		for (int y = 0; y < 10; y++) {
 			for (int x = 0; x < 10; x++) {
 				if (Game.exist(grid[x][y])) {
@@ -545,7 +545,7 @@ public class PopStarWorld extends Group {
 		}
 		PopStar.prop.setPropTypeToNormal();
 		PopStar.prop.spendDiamond(5);
-		notClear();
+		checkDeadEnd();
 		Game.player.playSound(Game.assets.sound_proprainbow);
 	}
 
@@ -596,16 +596,17 @@ public class PopStarWorld extends Group {
 			for (int x = 0; x < 10; x++) {
 				for (int y = 0; y < 10; y++) {
 					if (!findPosition[x][y] && Game.exist(grid[x][y])) {
-						// Each flood fill appends its group contiguously to findStars, so temp is
-						// the group's start index and findStarSum - temp its size.
-						int temp = findStarSum;
+						// Each flood fill appends its group contiguously to findStars, so
+						// groupStart is the group's start index and findStarSum - groupStart its
+						// size.
+						int groupStart = findStarSum;
 						findPosition[x][y] = true;
 						findStars[findStarSum++] = grid[x][y];
 						findSameColorStar(grid[x][y]);
-						if (findStarSum - temp > 1) {
+						if (findStarSum - groupStart > 1) {
 							// 每组相同颜色海星的个数及起点
-							starGroup[starGroupSum][0] = findStarSum - temp;
-							starGroup[starGroupSum][1] = temp;
+							starGroup[starGroupSum][0] = findStarSum - groupStart;
+							starGroup[starGroupSum][1] = groupStart;
 							++starGroupSum;
 						}
 					}
@@ -628,11 +629,11 @@ public class PopStarWorld extends Group {
 				starStar.reset();
 				// Shrinking from 48 to 40 while moving by 4 keeps the star centred. Each pulse
 				// lasts 0.8 + 0.8 + 0.4 = 2 s, so three pulses take 6 s.
-				Action sizeLargen = Actions.parallel(Actions.sizeTo(40.0F, 40.0F, 0.8F),
+				Action sizeShrink = Actions.parallel(Actions.sizeTo(40.0F, 40.0F, 0.8F),
 						Actions.moveTo(starStar.getX() + 4, starStar.getY() + 4, 0.8F));
-				Action sizeLessen = Actions.parallel(Actions.sizeTo(48.0F, 48.0F, 0.8F),
+				Action sizeRestore = Actions.parallel(Actions.sizeTo(48.0F, 48.0F, 0.8F),
 						Actions.moveTo(starStar.getX(), starStar.getY(), 0.8F));
-				Action sizeChange = Actions.sequence(sizeLargen, sizeLessen, Actions.delay(0.4f));
+				Action sizeChange = Actions.sequence(sizeShrink, sizeRestore, Actions.delay(0.4f));
 				starStar.addAction(Actions.repeat(3, sizeChange));
 			}
 			duration = 0;
@@ -659,9 +660,9 @@ public class PopStarWorld extends Group {
 	// 显示粒子特效
 	private void showParticleEffect(PopStarStar star) {
 		ParticleEffectPool.PooledEffect pooledEffect = matchParticleEffectColor(star);
-		// +24 centres the effect in the 48-pixel cell. temp_x adds the world's vertical offset
+		// +24 centres the effect in the 48-pixel cell. offset_y adds the world's vertical offset
 		// because effects are drawn straight to the batch, not as child actors.
-		pooledEffect.setPosition(star.getGridX() * 48 + 24, star.getGridY() * 48 + 24 + temp_x);
+		pooledEffect.setPosition(star.getGridX() * 48 + 24, star.getGridY() * 48 + 24 + offset_y);
 		particleChildren.add(pooledEffect);
 	}
 
@@ -759,7 +760,7 @@ public class PopStarWorld extends Group {
 					if (actor != back) {
 						PopStar.prop.spendDiamond(5);
 						clearTips();
-						notClear();
+						checkDeadEnd();
 						Game.player.playSound(Game.assets.sound_proppaint);
 					}
 					PopStar.prop.setPropTypeToNormal();
@@ -861,7 +862,7 @@ public class PopStarWorld extends Group {
 			} else if (PopStar.prop.getPropType() == 0x02) {
 				paintPanel.setStar((PopStarStar) event.getListenerActor());
 				// The panel is added to the world's parent, so its bounds are in the parent's
-				// coordinates and not shifted by temp_x.
+				// coordinates and not shifted by offset_y.
 				getParent().addActor(paintPanel);
 			}
 			return false;
