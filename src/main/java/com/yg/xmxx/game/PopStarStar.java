@@ -188,7 +188,7 @@ public class PopStarStar extends Actor {
 	public void rebirth(int x, int y) {
 		clearActions();
 		// Both bounds are inclusive, so every color constant from blue to yellow can come up.
-		this.color = MathUtils.random(0, 4);
+		this.color = MathUtils.random(color_blue, color_yellow);
 		this.gridX = x;
 		this.gridY = y;
 		setPosition(gridX * 48, gridY * 48);

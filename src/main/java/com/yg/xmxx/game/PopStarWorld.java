@@ -672,19 +672,19 @@ public class PopStarWorld extends Group {
 		// Colour codes 0 to 4 map to blue, green, purple, red and yellow, the same order the paint
 		// panel buttons assign. Any other code falls back to blue.
 		switch (star.getStarColor()) {
-		case 0:
+		case PopStarStar.color_blue:
 			effect = effectPool_blue.obtain();
 			break;
-		case 1:
+		case PopStarStar.color_green:
 			effect = effectPool_green.obtain();
 			break;
-		case 2:
+		case PopStarStar.color_purple:
 			effect = effectPool_purple.obtain();
 			break;
-		case 3:
+		case PopStarStar.color_red:
 			effect = effectPool_red.obtain();
 			break;
-		case 4:
+		case PopStarStar.color_yellow:
 			effect = effectPool_yellow.obtain();
 			break;
 		default:
@@ -747,15 +747,15 @@ public class PopStarWorld extends Group {
 					Actor actor = event.getListenerActor();
 					if (actor != back)
 						if (actor == blue)
-							star.setStarColor(0);
+							star.setStarColor(PopStarStar.color_blue);
 						else if (actor == green)
-							star.setStarColor(1);
+							star.setStarColor(PopStarStar.color_green);
 						else if (actor == purple)
-							star.setStarColor(2);
+							star.setStarColor(PopStarStar.color_purple);
 						else if (actor == red)
-							star.setStarColor(3);
+							star.setStarColor(PopStarStar.color_red);
 						else if (actor == yellow)
-							star.setStarColor(4);
+							star.setStarColor(PopStarStar.color_yellow);
 					// The back button skips both the recolour and the 5-diamond charge.
 					if (actor != back) {
 						PopStar.prop.spendDiamond(5);
@@ -855,11 +855,11 @@ public class PopStarWorld extends Group {
 			if (!targetActor.isVisible() || actionSum != 0)
 				return false;
 			// mode处理
-			if (PopStar.prop.getPropType() == 0x00) {
+			if (PopStar.prop.getPropType() == PopStarProp.prop_normal) {
 				clearSameColorStar((PopStarStar) event.getListenerActor());
-			} else if (PopStar.prop.getPropType() == 0x01) {
+			} else if (PopStar.prop.getPropType() == PopStarProp.prop_bomb) {
 				bombClearStars((PopStarStar) event.getListenerActor());
-			} else if (PopStar.prop.getPropType() == 0x02) {
+			} else if (PopStar.prop.getPropType() == PopStarProp.prop_paint) {
 				paintPanel.setStar((PopStarStar) event.getListenerActor());
 				// The panel is added to the world's parent, so its bounds are in the parent's
 				// coordinates and not shifted by offset_y.
