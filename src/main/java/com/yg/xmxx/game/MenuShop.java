@@ -61,23 +61,23 @@ public class MenuShop extends Group {
                 if (key.equals("close")) {
                     remove();
                 } else if (key.equals("item_0")) {
-                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[0] * MenuShop.multiple), "002");
+                    AndroidLauncherQBS.Billing((int) (baseDiamonds[0] * multiple), "002");
                     AndroidLauncherQBS.getInstance().order(1);
                 } else if (key.equals("item_1")) {
-                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[1] * MenuShop.multiple), "003");
+                    AndroidLauncherQBS.Billing((int) (baseDiamonds[1] * multiple), "003");
                     AndroidLauncherQBS.getInstance().order(2);
                 } else if (key.equals("item_2")) {
                     AndroidLauncherQBS.getInstance().order(3);
-                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[2] * MenuShop.multiple), "004");
+                    AndroidLauncherQBS.Billing((int) (baseDiamonds[2] * multiple), "004");
                 } else if (key.equals("item_3")) {
                     AndroidLauncherQBS.getInstance().order(4);
-                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[3] * MenuShop.multiple), "005");
+                    AndroidLauncherQBS.Billing((int) (baseDiamonds[3] * multiple), "005");
                 } else if (key.equals("item_4")) {
                     AndroidLauncherQBS.getInstance().order(5);
-                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[4] * MenuShop.multiple), "006");
+                    AndroidLauncherQBS.Billing((int) (baseDiamonds[4] * multiple), "006");
                 } else if (key.equals("item_5")) {
                     AndroidLauncherQBS.getInstance().order(6);
-                    AndroidLauncherQBS.Billing((int) (MenuShop.baseDiamonds[5] * MenuShop.multiple), "007");
+                    AndroidLauncherQBS.Billing((int) (baseDiamonds[5] * multiple), "007");
                 }
             }
         };

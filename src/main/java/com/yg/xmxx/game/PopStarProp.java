@@ -30,7 +30,6 @@ public class PopStarProp extends Group {
 	private Button diamond,add;
 	private ClickListener listener;
 	private PropPrompt prompt = new PropPrompt();
-	private String temp;
 	private BitmapFont white_font;
 	private Texture diamond_bg;
 	/**
@@ -56,8 +55,7 @@ public class PopStarProp extends Group {
 		white_font.setScale(0.9f);
 		// Text moves left 10 px per digit to stay roughly right-aligned near x=400; e.g. 125 has 3
 		// digits and starts at x=370.
-		temp = diamondAmount + "";
-		white_font.draw(batch, diamondAmount + "", 400 - temp.length() * 10,
+		white_font.draw(batch, diamondAmount + "", 400 - String.valueOf(diamondAmount).length() * 10,
 				785);
 	}
 	public int getPropType() {

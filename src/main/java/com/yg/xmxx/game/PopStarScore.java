@@ -22,8 +22,6 @@ public class PopStarScore extends Actor {
 	private long target = 0;
 	private int level = 1;
 	private long shownScore = 0;
-	private String levelscr;
-	private String temp;
 	private int surplus = 0;
 	private int awardScore = 0;
 	private int findStarSum = 0;
@@ -65,10 +63,8 @@ public class PopStarScore extends Actor {
 		white_font.draw(batch, bestScore + "",
 				Game.assets.high_score.getWidth() / 3 + 135, 725);
 
-		levelscr = level + "";
-
 		white_font.draw(batch, level + "",
-				(Game.assets.level_bg.getWidth() - levelscr.length() * 10) / 2 + 5, 775);
+				(Game.assets.level_bg.getWidth() - String.valueOf(level).length() * 10) / 2 + 5, 775);
 
 		white_font.draw(batch, target + "", 195, 798);
 
@@ -462,13 +458,11 @@ public class PopStarScore extends Actor {
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
 			white_font.setScale(1.8f);
-			temp = awardScore + "";
 			// Each digit moves the text 15 px left, keeping it roughly centered at scale 1.8.
 			white_font.draw(batch, ("奖励" + awardScore + "分"), getX() + 155
-					- temp.length() * 15, 800 - 200);
-			temp = surplus + "";
+					- String.valueOf(awardScore).length() * 15, 800 - 200);
 			white_font.draw(batch, ("剩余" + surplus + "颗"), getX() + 150
-					- temp.length() * 15, 800 - 270);
+					- String.valueOf(surplus).length() * 15, 800 - 270);
 		}
 	}
 
@@ -476,8 +470,7 @@ public class PopStarScore extends Actor {
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
 			white_font.setScale(1.8f);
-			temp = level + "";
-			white_font.draw(batch, ("关卡" + level), getX() + 185 - temp.length()
+			white_font.draw(batch, ("关卡" + level), getX() + 185 - String.valueOf(level).length()
 					* 15, 800 - 200);
 		}
 	}
@@ -486,9 +479,8 @@ public class PopStarScore extends Actor {
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
 			white_font.setScale(1.6f);
-			temp = target + "";
 			white_font.draw(batch, ("目标分数" + target), getX() + 150
-					- temp.length() * 15, 800 - 270);
+					- String.valueOf(target).length() * 15, 800 - 270);
 		}
 	}
 

@@ -98,10 +98,10 @@ public class PopStarYouhun extends Group{
 		batch.draw(title_bg, (480 - title_bg.getWidth()*2/3)/2, 545, title_bg.getWidth()*2/3, title_bg.getHeight()*2/3);
 		batch.draw(title_privilege, (480 - title_privilege.getWidth()*2/3)/2, 558, title_privilege.getWidth()*2/3, title_privilege.getHeight()*2/3);
 		black_font.setScale(1.0f);
-		black_font.draw(batch,((int)(MenuShop.baseDiamonds[MenuShop.baseDiamonds.length-1]*MenuShop.multiple))+"个 ", 270, 420);
+		black_font.draw(batch,(int)(MenuShop.baseDiamonds[MenuShop.baseDiamonds.length-1]*MenuShop.multiple)+"个 ", 270, 420);
 		
 		black_font.setScale(0.4f);
-		black_font.drawWrapped(batch, text_1+""+ ((int)(MenuShop.baseDiamonds[MenuShop.baseDiamonds.length-1]*MenuShop.multiple)) +""+text_2, 110, 335, 240);
+		black_font.drawWrapped(batch, text_1+(int)(MenuShop.baseDiamonds[MenuShop.baseDiamonds.length-1]*MenuShop.multiple)+text_2, 110, 335, 240);
 		
 		// Drawn last so the buttons and the pulsing image appear on top of the panel.
 		super.draw(batch, parentAlpha);

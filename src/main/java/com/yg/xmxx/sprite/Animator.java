@@ -60,7 +60,7 @@ public class Animator{
             //需要切割的行和列
             int FRAME_COLS = cols;
             // Integer division. A 250-wide sheet with 4 columns gives 62-pixel frames.
-            width = (int)(walkSheet.getWidth()/cols);
+            width = walkSheet.getWidth()/cols;
             height = walkSheet.getHeight();
             TextureRegion[][] tmp = TextureRegion.split(walkSheet, width, height);
             walkFrames = new TextureRegion[FRAME_COLS * FRAME_ROWS];
@@ -85,7 +85,7 @@ public class Animator{
             //需要切割的行和列
             int FRAME_COLS = 2;
             // Here width is the whole sheet, always cut into two frames.
-            this.width = (int)(width/FRAME_COLS);
+            this.width = width/FRAME_COLS;
             this.height = height;
             TextureRegion[][] tmp = TextureRegion.split(walkSheet, this.width, this.height);
             walkFrames = new TextureRegion[FRAME_COLS * FRAME_ROWS];
