@@ -10,11 +10,9 @@ import java.util.Random;
 
 /**
  * 动画类
+ * Plays one row of frames. It counts draw calls rather than elapsed time.
  */
 public class Animator{
-	/**
-	 * Plays one row of frames. It counts draw calls rather than elapsed time.
-	 */
 	Random random = new Random();
 	private static final int FRAME_ROWS = 1;
     private SpriteBatch batch1;
