@@ -121,12 +121,7 @@ public class GameTest extends PopStarTest {
 	}
 
 	private int fireworks() throws Exception {
-		return onGame(new Callable<Integer>() {
-			@Override
-			public Integer call() throws Exception {
-				return ((Array<?>) field(PopStar.firework, "fireworks")).size;
-			}
-		});
+		return this.<Array<?>>read(PopStar.firework, "fireworks").size;
 	}
 
 	@Test
